@@ -260,5 +260,9 @@ public class OtherSettingsActivity extends Activity {
         Locale.setDefault(locale);
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+        // The rows were labelled in onCreate; rebuild the screen when they are in another language.
+        if (!items[0].equals(getString(R.string.sleep_mode))) {
+            recreate();
+        }
     }
 }

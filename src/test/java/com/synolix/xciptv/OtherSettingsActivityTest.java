@@ -105,6 +105,9 @@ public class OtherSettingsActivityTest {
         launch();
         assertEquals("fr", Locale.getDefault().getLanguage());
         assertEquals("fr", activity.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Mode veille", activity.items[0]);
+        assertEquals("OFF red", click(R.string.sleep_mode));
+        assertEquals("off", stored("sleep_mode"));
     }
 
     @Test
