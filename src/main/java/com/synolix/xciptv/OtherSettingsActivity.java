@@ -114,17 +114,17 @@ public class OtherSettingsActivity extends Activity {
                 } else if (items[position].equals(getString(R.string.auto_start))){
                     if (preferences.contains("auto_start")) {
                         if (preferences.getString("auto_start", null).equals("no")) {
-                            ((TextView) view.findViewById(R.id.textView)).setText(context.getString(R.string.status_off));
-                            ((TextView) view.findViewById(R.id.textView)).setTextColor(Color.RED);
-                            preferences.edit().putString("auto_start", "yes").commit();
-                        } else {
                             ((TextView) view.findViewById(R.id.textView)).setText(context.getString(R.string.status_on));
                             ((TextView) view.findViewById(R.id.textView)).setTextColor(Color.GREEN);
+                            preferences.edit().putString("auto_start", "yes").commit();
+                        } else {
+                            ((TextView) view.findViewById(R.id.textView)).setText(context.getString(R.string.status_off));
+                            ((TextView) view.findViewById(R.id.textView)).setTextColor(Color.RED);
                             preferences.edit().putString("auto_start", "no").commit();
                         }
                     } else {
-                        ((TextView) view.findViewById(R.id.textView)).setText(context.getString(R.string.status_off));
-                        ((TextView) view.findViewById(R.id.textView)).setTextColor(Color.RED);
+                        ((TextView) view.findViewById(R.id.textView)).setText(context.getString(R.string.status_on));
+                        ((TextView) view.findViewById(R.id.textView)).setTextColor(Color.GREEN);
                         preferences.edit().putString("auto_start", "yes").commit();
                     }
                 } else if (items[position].equals(getString(R.string.load_last_channel))){
