@@ -1,6 +1,7 @@
 package com.synolix.xciptv;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.synolix.xciptv.util.Config;
@@ -12,7 +13,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        SharedPreferences preferences = getSharedPreferences(Config.sharedPrefsName, 0);
+        SharedPreferences preferences = getSharedPreferences(Config.sharedPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         if (!preferences.contains("logs")) {
             editor.putString("logs", "yes");

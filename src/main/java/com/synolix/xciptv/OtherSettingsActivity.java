@@ -42,16 +42,16 @@ public class OtherSettingsActivity extends Activity {
 
         // layoutInDisplayCutoutMode exists only from API 28. Short-edges mode lets the window draw
         // into the cutout area, and the translucent status bar lets content show beneath it.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams l = getWindow().getAttributes();
             l.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setAttributes(l);
         }
 
-        // Mode 0 is MODE_PRIVATE, so this file is readable only by this app.
+        // MODE_PRIVATE makes this file readable only by this app.
         preferences = context.getSharedPreferences(
-        Config.sharedPrefsName, 0);
+        Config.sharedPrefsName, Context.MODE_PRIVATE);
 		listView = (ListView)findViewById(R.id.listView);
         // Expects "logs" to be stored before this screen opens. Any value other than "no" adds the
         // log viewer entry between auto start and service status.

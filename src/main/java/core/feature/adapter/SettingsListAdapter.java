@@ -1,6 +1,7 @@
 package core.feature.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
@@ -20,7 +21,7 @@ public class SettingsListAdapter extends BaseAdapter {
     public SettingsListAdapter(Activity activity, String[] items) {
         this.activity = activity;
         this.items = items;
-        this.preferences = activity.getSharedPreferences(Config.sharedPrefsName, 0);
+        this.preferences = activity.getSharedPreferences(Config.sharedPrefsName, Context.MODE_PRIVATE);
     }
 
     @Override

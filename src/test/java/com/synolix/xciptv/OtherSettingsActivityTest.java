@@ -38,7 +38,7 @@ public class OtherSettingsActivityTest {
         Config.liveTvMediaControl = "off";
         Config.timeFormat = "12";
         CategoriesActivity.lastChannelChanged = false;
-        preferences = RuntimeEnvironment.getApplication().getSharedPreferences(Config.sharedPrefsName, 0);
+        preferences = RuntimeEnvironment.getApplication().getSharedPreferences(Config.sharedPrefsName, Context.MODE_PRIVATE);
     }
 
     /** Starts the activity that the manifest names as launcher, as the home screen would. */
