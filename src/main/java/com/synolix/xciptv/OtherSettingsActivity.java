@@ -52,7 +52,7 @@ public class OtherSettingsActivity extends Activity {
         // MODE_PRIVATE makes this file readable only by this app.
         preferences = context.getSharedPreferences(
         Config.sharedPrefsName, Context.MODE_PRIVATE);
-		listView = (ListView)findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
         // Expects "logs" to be stored before this screen opens. Any value other than "no" adds the
         // log viewer entry between auto start and service status.
         if (preferences.getString("logs", null).equals("no")) {
@@ -229,14 +229,11 @@ public class OtherSettingsActivity extends Activity {
                         preferences.edit().putString("time_format", "24").commit();
                     }
                 } else if (items[position].equals(context.getString(R.string.view_logs))) {
-                    Intent history = new Intent(OtherSettingsActivity.this, LogViewActivity.class);
-                    startActivity(history);
+                    startActivity(new Intent(OtherSettingsActivity.this, LogViewActivity.class));
                 } else if (items[position].equals(getString(R.string.service_status))) {
-                    Intent history = new Intent(OtherSettingsActivity.this, ServiceStatusActivity.class);
-                    startActivity(history);
+                    startActivity(new Intent(OtherSettingsActivity.this, ServiceStatusActivity.class));
                 } else if (items[position].equals("Open Source Licenses")) {
-                    Intent OSLicence = new Intent(context, OpenSourceLicenseActivity.class);
-                    startActivity(OSLicence);
+                    startActivity(new Intent(context, OpenSourceLicenseActivity.class));
                 }
                 // Rebuilds the adapter and click listener after every click. The text and colour
                 // set on the clicked view above only last until the rows are rebuilt from items.

@@ -45,7 +45,7 @@ public class SettingsListAdapter extends BaseAdapter {
                 : activity.getLayoutInflater().inflate(R.layout.settings_list_item, parent, false);
         String item = items[position];
         ((TextView) row.findViewById(R.id.label)).setText(item);
-        TextView state = (TextView) row.findViewById(R.id.textView);
+        TextView state = row.findViewById(R.id.textView);
         state.setText("");
         if (item.equals(activity.getString(R.string.sleep_mode))) {
             showState(state, preferences.getString("sleep_mode", "on").equals("on"));
